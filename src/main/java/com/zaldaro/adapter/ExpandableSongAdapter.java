@@ -102,7 +102,7 @@ public final class ExpandableSongAdapter extends BaseExpandableListAdapter {
 			} else {
 				layoutRes = R.layout.music_menu_recent_play;
 			}
-			setFolder((Playlist) MyApplication.localPlaylists.get(position));
+			setFolder((Playlist) MyApplication.systemPlaylists.get(position));
 			break;
 		case 1:
 			layoutRes = R.layout.music_menu_default;
@@ -114,7 +114,7 @@ public final class ExpandableSongAdapter extends BaseExpandableListAdapter {
 			break;
 		case 3:
 			layoutRes = R.layout.music_menu_list;
-			setFolder((Playlist) MyApplication.customPlaylists.get(position));
+			setFolder((Playlist) MyApplication.playlists.get(position));
 			break;
 		case 4:
 			layoutRes = R.layout.music_menu_default;

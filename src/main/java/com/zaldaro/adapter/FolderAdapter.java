@@ -77,7 +77,7 @@ public final class FolderAdapter extends BaseAdapter {
 		// FolderMenuClickListener.
 		switch (category) {
 		case 0:
-			this.setFolders(MyApplication.localPlaylists);
+			this.setFolders(MyApplication.systemPlaylists);
 			break;
 		case 1:
 			this.setFolders(MyApplication.albumPlaylists);
@@ -86,7 +86,7 @@ public final class FolderAdapter extends BaseAdapter {
 			this.setFolders(MyApplication.folderPlaylists);
 			break;
 		case 3:
-			this.setFolders(MyApplication.customPlaylists);
+			this.setFolders(MyApplication.playlists);
 			break;
 		case 4:
 			this.setFolders(MyApplication.artistPlaylists);

@@ -4,12 +4,14 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.a.a.b.a.h;
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
-import com.a.a.b.f_2;
-import com.a.a.b.g_2;
-import com.selladex.loader.util.e;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
+import com.selladex.loader.util.Logger;
 import com.zaldaro.entity.Song;
 import com.dibmehr.musicplayerneon.R;
 
@@ -19,29 +21,26 @@ public final class AlbumArtLoader {
      * Shared options for list thumbnails. The same default cover is passed three times, and
      * RGB_565 stores 2 bytes per pixel instead of the 4 used by ARGB_8888.
      */
-    private static final d_2 DEFAULT_OPTIONS = new e_2().a(R.drawable.default_album_identify)
-            .b(R.drawable.default_album_identify).c(R.drawable.default_album_identify).a(true).a().b(true).a(Bitmap.Config.RGB_565).c();
+    private static final DisplayImageOptions DEFAULT_OPTIONS = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.default_album_identify)
+            .showImageForEmptyUri(R.drawable.default_album_identify).showImageOnFail(R.drawable.default_album_identify).cacheInMemory(true).resetViewBeforeLoading().cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).build();
 
 
 
     public static void init(final Context context) {
-        g_2 config = new com.a.a.b.h(context)
-                .a()
-                .a(Bitmap.CompressFormat.PNG)
-                .b().c()
-                .a(h.LIFO)
-                .d()
-                .a(new com.a.a.a.b.a.b_2(2 * 1024 * 1024)).e()
-                .a(new com.a.a.a.a.b.b_2()).a(new com.a.a.b.d.a_2(context)).f();
-        e.a();
-        f_2.a().a(config);
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
+                .denyCacheImageMultipleSizesInMemory()
+                .tasksProcessingOrder(QueueProcessingType.LIFO)
+                .memoryCache(new LruMemoryCache(2 * 1024 * 1024))
+                .diskCacheFileNameGenerator(new Md5FileNameGenerator()).imageDownloader(new BaseImageDownloader(context)).build();
+        Logger.disableLogging();
+        ImageLoader.getInstance().init(config);
     }
 
     /**
      * 显示专辑封面
      */
     public static void displayAlbumArt(Song song, ImageView imageView) {
-        f_2.a().a("content://media/external/audio/albumart/" + song.getAlbumId(), imageView, DEFAULT_OPTIONS);
+        ImageLoader.getInstance().displayImage("content://media/external/audio/albumart/" + song.getAlbumId(), imageView, DEFAULT_OPTIONS);
     }
 
 
@@ -49,24 +48,24 @@ public final class AlbumArtLoader {
      * 显示默认专辑封面
      */
     public static void displayDefaultCover(ImageView imageView) {
-        d_2 options = new e_2().a(R.drawable.main_list_thumb).b(R.drawable.main_list_thumb).c(R.drawable.main_list_thumb)
-                .a(true).a().b(true).a(Bitmap.Config.ARGB_8888).c();
-        f_2.a().a("drawable://2130837622", imageView, options);
+        DisplayImageOptions options = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.main_list_thumb).showImageForEmptyUri(R.drawable.main_list_thumb).showImageOnFail(R.drawable.main_list_thumb)
+                .cacheInMemory(true).resetViewBeforeLoading().cacheOnDisk(true).bitmapConfig(Bitmap.Config.ARGB_8888).build();
+        ImageLoader.getInstance().displayImage("drawable://2130837622", imageView, options);
     }
 
     /**
      * 显示专辑封面，resId 为加载中、为空和失败时使用的占位图
      */
     public static void displayAlbumArtSized(Song song, int resId, ImageView imageView) {
-        d_2 options = new e_2().a(resId).b(resId).c(resId).a(true).a().b(true).a(Bitmap.Config.ARGB_8888).c();
-        f_2.a().a("content://media/external/audio/albumart/" + song.getAlbumId(), imageView, options);
+        DisplayImageOptions options = new DisplayImageOptions.Builder().showImageOnLoading(resId).showImageForEmptyUri(resId).showImageOnFail(resId).cacheInMemory(true).resetViewBeforeLoading().cacheOnDisk(true).bitmapConfig(Bitmap.Config.ARGB_8888).build();
+        ImageLoader.getInstance().displayImage("content://media/external/audio/albumart/" + song.getAlbumId(), imageView, options);
     }
 
     /**
      * 加载专辑封面，失败时返回默认封面
      */
     public static Bitmap loadAlbumArt(Song song) {
-        Bitmap bitmap = f_2.a().a("content://media/external/audio/albumart/" + song.getAlbumId(), DEFAULT_OPTIONS);
+        Bitmap bitmap = ImageLoader.getInstance().loadImageSync("content://media/external/audio/albumart/" + song.getAlbumId(), DEFAULT_OPTIONS);
         // A recycled bitmap can't be drawn, so it is treated like a failed load and replaced by
         // the default cover.
         if (bitmap == null || bitmap.isRecycled()) {
@@ -79,16 +78,16 @@ public final class AlbumArtLoader {
      * 加载大图专辑封面
      */
     public static Bitmap loadLargeAlbumArt(Song song) {
-        d_2 options = new e_2().a(R.drawable.default_album_identify_large)
-                .b(R.drawable.default_album_identify_large).c(R.drawable.default_album_identify_large).a(true).a().b(true)
-                .a(Bitmap.Config.ARGB_8888).c();
+        DisplayImageOptions options = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.default_album_identify_large)
+                .showImageForEmptyUri(R.drawable.default_album_identify_large).showImageOnFail(R.drawable.default_album_identify_large).cacheInMemory(true).resetViewBeforeLoading().cacheOnDisk(true)
+                .bitmapConfig(Bitmap.Config.ARGB_8888).build();
         // The result is returned as it comes, without the null or recycled check done in
         // loadAlbumArt.
-        return f_2.a().a("content://media/external/audio/albumart/" + song.getAlbumId(), options);
+        return ImageLoader.getInstance().loadImageSync("content://media/external/audio/albumart/" + song.getAlbumId(), options);
     }
 
     public static Bitmap loadDrawable(int resId) {
-        d_2 options = new e_2().a(resId).b(resId).c(resId).a(false).a().b(false).a(Bitmap.Config.ARGB_8888).c();
-        return f_2.a().a("drawable://" + resId, options);
+        DisplayImageOptions options = new DisplayImageOptions.Builder().showImageOnLoading(resId).showImageForEmptyUri(resId).showImageOnFail(resId).cacheInMemory(false).resetViewBeforeLoading().cacheOnDisk(false).bitmapConfig(Bitmap.Config.ARGB_8888).build();
+        return ImageLoader.getInstance().loadImageSync("drawable://" + resId, options);
     }
 }

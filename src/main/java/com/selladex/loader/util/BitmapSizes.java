@@ -2,9 +2,9 @@ package com.selladex.loader.util;
 
 import android.opengl.GLES10;
 
-import com.selladex.loader.base.size.ImageSize;
-import com.selladex.loader.base.size.ScaleType;
-import com.selladex.loader.base.target.ResizeOptions;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.assist.ViewScaleType;
+import com.nostra13.universalimageloader.core.imageaware.ImageAware;
 
 public final class BitmapSizes {
 	private static ImageSize maxBitmapSize;
@@ -37,7 +37,7 @@ public final class BitmapSizes {
 	 * The result is always at least 1.
 	 */
 	public static int computeSampleSize(ImageSize srcImageSize,
-			ImageSize targetImageSize, ScaleType scaleType,
+			ImageSize targetImageSize, ViewScaleType scaleType,
 			boolean powerOf2Scale) {
 		int srcWidth = srcImageSize.getWidth();
 		int srcHeight = srcImageSize.getHeight();
@@ -101,7 +101,7 @@ public final class BitmapSizes {
 	/**
 	 * Each non-positive requested side falls back independently to the image's own side.
 	 */
-	public static ImageSize resolveTargetSize(ResizeOptions r,
+	public static ImageSize resolveTargetSize(ImageAware r,
 			ImageSize imageSize) {
 		int width = r.getWidth();
 		if (width <= 0)
@@ -119,7 +119,7 @@ public final class BitmapSizes {
 	 * into 100x100 FIT_INSIDE, height becomes 50 and the scale is 0.25.
 	 */
 	public static float computeScale(ImageSize srcImageSize,
-			ImageSize targetImageSize, ScaleType scaleType,
+			ImageSize targetImageSize, ViewScaleType scaleType,
 			boolean powerOf2Scale) {
 		int srcWidth = srcImageSize.getWidth();
 		int srcHeight = srcImageSize.getHeight();
@@ -129,8 +129,8 @@ public final class BitmapSizes {
 		float widthScale = srcWidth / (float) targetWidth;
 		float heightScale = srcHeight / (float) targetHeight;
 
-		if (((scaleType == ScaleType.FIT_INSIDE) && (widthScale >= heightScale))
-				|| ((scaleType == ScaleType.CROP) && (widthScale < heightScale)))
+		if (((scaleType == ViewScaleType.FIT_INSIDE) && (widthScale >= heightScale))
+				|| ((scaleType == ViewScaleType.CROP) && (widthScale < heightScale)))
 			targetHeight = (int) (srcHeight / widthScale);
 		else {
 			targetWidth = (int) (srcWidth / heightScale);

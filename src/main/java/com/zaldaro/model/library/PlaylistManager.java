@@ -87,17 +87,17 @@ public final class PlaylistManager {
             Collections.sort(p.getSongs(), new SongTitleComparator());
         }
 
-        /* 最常播放 */
-        MyApplication.mostPlayedLists.clear();
-        MyApplication.mostPlayedLists.addAll(songDao.getMostPlayed());
+        /* 专辑 */
+        MyApplication.albumPlaylists.clear();
+        MyApplication.albumPlaylists.addAll(songDao.getAlbums());
 
-        /* 最近添加 */
-        MyApplication.recentlyAddedLists.clear();
-        MyApplication.recentlyAddedLists.addAll(songDao.getRecentlyAdded());
+        /* 文件夹 */
+        MyApplication.folderPlaylists.clear();
+        MyApplication.folderPlaylists.addAll(songDao.getFolders());
 
-        /* 喜爱的歌 */
-        MyApplication.favoriteLists.clear();
-        MyApplication.favoriteLists.addAll(songDao.getFavorites());
+        /* 歌手 */
+        MyApplication.artistPlaylists.clear();
+        MyApplication.artistPlaylists.addAll(songDao.getArtists());
 
         Log.i("PlayListBiz", System.currentTimeMillis() - time + "");
     }
@@ -113,13 +113,13 @@ public final class PlaylistManager {
             //从数据库中删除
             songDao.deleteById(song.getId());
             //从所有列表中删除
-            removeSongFromLists(song, MyApplication.recentlyAddedLists, true);
+            removeSongFromLists(song, MyApplication.folderPlaylists, true);
             // System and user playlists are kept even when emptied, while the other three lists
             // drop entries left empty.
             removeSongFromLists(song, MyApplication.systemPlaylists, false);
-            removeSongFromLists(song, MyApplication.favoriteLists, true);
+            removeSongFromLists(song, MyApplication.artistPlaylists, true);
             removeSongFromLists(song, MyApplication.playlists, false);
-            removeSongFromLists(song, MyApplication.mostPlayedLists, true);
+            removeSongFromLists(song, MyApplication.albumPlaylists, true);
         }
     }
 
