@@ -40,6 +40,7 @@ public abstract class LibraryTestBase {
      */
     protected void loadLibrary() throws IOException {
         MediaStoreFixture.ROWS.clear();
+        MediaStoreFixture.writable = true;
         song(1, "Beta", "Ann", "X", 10, "rock", true);
         song(2, "Alpha", "Ann", "X", 10, "rock", true);
         song(3, "Gamma", "Bob", "Y", 11, "jazz", true);

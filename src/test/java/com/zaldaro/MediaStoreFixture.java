@@ -17,6 +17,8 @@ import java.util.List;
 public final class MediaStoreFixture extends ContentProvider {
 
     static final List<Object[]> ROWS = new ArrayList<>();
+    /** False makes writes fail as they do without the permission to write. */
+    public static boolean writable = true;
     static final String[] COLUMNS = {MediaStore.Audio.Media._ID, MediaStore.Audio.Media.TITLE,
             MediaStore.Audio.Media.DATA, MediaStore.Audio.Media.SIZE, MediaStore.Audio.Media.DURATION,
             MediaStore.Audio.Media.ALBUM, MediaStore.Audio.Media.ALBUM_ID, MediaStore.Audio.Media.ARTIST};
@@ -42,6 +44,9 @@ public final class MediaStoreFixture extends ContentProvider {
     /** Counts the rows whose _id is the one asked for, as the media provider does. */
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] args) {
+        if (!writable) {
+            throw new SecurityException("no write access to " + uri);
+        }
         return (int) ROWS.stream().filter(r -> String.valueOf(r[0]).equals(args[0])).count();
     }
 
