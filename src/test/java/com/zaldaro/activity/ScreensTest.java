@@ -21,11 +21,12 @@ import android.widget.TextView;
 
 import com.dibmehr.musicplayerneon.R;
 import com.zaldaro.LibraryTestBase;
-import com.zaldaro.entity.Playlist;
+import com.zaldaro.MediaStoreFixture;
 import com.zaldaro.entity.Song;
 import com.zaldaro.model.dao.PlaylistDao;
 import com.zaldaro.model.dao.SongDao;
 import com.zaldaro.model.library.MusicPlayer;
+import com.zaldaro.model.library.PlaylistManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,6 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.List;
 
 public class ScreensTest extends LibraryTestBase {
 
@@ -163,7 +165,7 @@ public class ScreensTest extends LibraryTestBase {
     public void recentlyPlayedRemovesOneOrAll() {
         MusicPlayer.play(app, 0, 0, 0);
         MusicPlayer.play(app, 0, 0, 1);
-        new com.zaldaro.model.library.PlaylistManager().refreshPlaylists();
+        new PlaylistManager().refreshPlaylists();
         MusicActivity recent = songs(0, 2);
         assertEquals(2, count(recent));
         menu(recent, 0, R.id.menu_remove);
@@ -174,7 +176,7 @@ public class ScreensTest extends LibraryTestBase {
         assertTrue(new SongDao(app).getRecentlyPlayed().isEmpty());
     }
 
-    private static String titles(java.util.List<Song> songs) {
+    private static String titles(List<Song> songs) {
         StringBuilder titles = new StringBuilder();
         for (Song song : songs) {
             titles.append(titles.length() == 0 ? "" : ", ").append(song.getTitle());
@@ -202,7 +204,7 @@ public class ScreensTest extends LibraryTestBase {
 
     @Test
     public void ringtoneFailsWhenTheMediaStoreRefuses() {
-        com.zaldaro.MediaStoreFixture.writable = false;
+        MediaStoreFixture.writable = false;
         MusicActivity all = songs(0, 0);
         menu(all, 0, R.id.menu_ringtone);
         assertEquals(app.getString(R.string.dlg_ringtone_failed), ShadowToast.getTextOfLatestToast());
