@@ -6,6 +6,7 @@ import android.content.Context;
 import com.zaldaro.entity.Playlist;
 import com.zaldaro.entity.Song;
 import com.zaldaro.imageloader.AlbumArtLoader;
+import com.zaldaro.model.library.PlaylistManager;
 
 import java.util.ArrayList;
 
@@ -38,6 +39,7 @@ public class MyApplication extends Application {
         super.onCreate();
         context = this;
         AlbumArtLoader.init(this);
+        new PlaylistManager().refreshPlaylists();
     }
 
     public static ArrayList<Playlist> getLists(int category) {

@@ -16,6 +16,7 @@ import com.dibmehr.musicplayerneon.R;
 import com.zaldaro.LibraryTestBase;
 import com.zaldaro.activity.MainActivity;
 import com.zaldaro.activity.MyApplication;
+import com.zaldaro.entity.Playlist;
 import com.zaldaro.model.dao.SongDao;
 import com.zaldaro.model.library.MusicPlayer;
 import com.zaldaro.util.Broadcasts;
@@ -71,6 +72,26 @@ public class PlaybackTest extends LibraryTestBase {
             assertEquals("Beta - Ann", text(view.findViewById(R.id.widget_tv_small_music_title)));
             assertEquals(R.drawable.md_btn_pause, image(view.findViewById(R.id.btnPlay)));
         }
+    }
+
+    @Test
+    public void widgetInAFreshProcessShowsTheFirstSong() {
+        for (int category = 0; category < 5; category++) {
+            MyApplication.getLists(category).clear();
+        }
+        app.onCreate();
+        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
+        View view = widgets.getViewFor(widgets.createWidget(Widget4x1White.class, R.layout.widget_four_white));
+        assertEquals("Alpha - Ann", text(view.findViewById(R.id.widget_tv_small_music_title)));
+    }
+
+    @Test
+    public void recentlyPlayedFollowsPlays() {
+        MusicPlayer.play(app, 1, 0, 0);
+        MusicPlayer.play(app, 1, 0, 1);
+        Playlist recent = MyApplication.systemPlaylists.get(2);
+        assertEquals(2, recent.getSongs().size());
+        assertEquals(MyApplication.getCurrentSong().getTitle(), recent.getSongs().get(0).getTitle());
     }
 
     @Test

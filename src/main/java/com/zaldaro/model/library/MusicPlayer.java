@@ -51,7 +51,11 @@ public final class MusicPlayer extends BroadcastReceiver {
                 player.prepare();
                 player.start();
                 MyApplication.playState = 2;
-                new SongDao(context).recordPlay(song);
+                SongDao songDao = new SongDao(context);
+                songDao.recordPlay(song);
+                if (listType != 0 || listIndex != 2) {
+                    MyApplication.systemPlaylists.get(2).setSongs(songDao.getRecentlyPlayed());
+                }
             } catch (Exception e) {
                 e.printStackTrace();
                 release();
