@@ -119,7 +119,7 @@ public final class FolderAdapter extends BaseAdapter {
 		anchor.getLocationOnScreen(lo);
 		// Shows the popup just below the anchor: its screen top plus its height.
 		int y = lo[1];
-		popupWindow.showAtLocation(layout, 53, padding, y + anchor.getHeight());
+		popupWindow.showAtLocation(anchor, 53, padding, y + anchor.getHeight());
 	}
 
 	public final void removeFolder(Playlist folder) {

@@ -50,7 +50,7 @@ public final class AlbumArtLoader {
     public static void displayDefaultCover(ImageView imageView) {
         DisplayImageOptions options = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.main_list_thumb).showImageForEmptyUri(R.drawable.main_list_thumb).showImageOnFail(R.drawable.main_list_thumb)
                 .cacheInMemory(true).resetViewBeforeLoading().cacheOnDisk(true).bitmapConfig(Bitmap.Config.ARGB_8888).build();
-        ImageLoader.getInstance().displayImage("drawable://2130837622", imageView, options);
+        ImageLoader.getInstance().displayImage("drawable://" + R.drawable.main_list_thumb, imageView, options);
     }
 
     /**
