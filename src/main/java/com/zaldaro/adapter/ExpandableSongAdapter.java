@@ -1,5 +1,6 @@
 package com.zaldaro.adapter;
 
+import android.graphics.Color;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -255,7 +256,7 @@ public final class ExpandableSongAdapter extends BaseExpandableListAdapter {
 				song.getId() == MyApplication.getCurrentSong().getId()) {
 			convertView.setBackgroundResource(R.drawable.item_background);
 		} else {
-			convertView.setBackgroundColor(0);
+			convertView.setBackgroundColor(Color.TRANSPARENT);
 		}
 		convertView.setId(song.getId());
 		holder.name.setText(song.getTitle());

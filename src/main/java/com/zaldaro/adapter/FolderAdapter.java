@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -101,7 +102,9 @@ public final class FolderAdapter extends BaseAdapter {
 				R.layout.spinner_list_tip, null);
 		View divider = layout.findViewById(R.id.spinner_divider0);
 		// The third argument makes the popup focusable.
-		PopupWindow popupWindow = new PopupWindow(layout, -2, -2, true);
+		PopupWindow popupWindow = new PopupWindow(layout,
+				ViewGroup.LayoutParams.WRAP_CONTENT,
+				ViewGroup.LayoutParams.WRAP_CONTENT, true);
 		// Alpha 204 of 255 makes the grey background about 80% opaque.
 		popupWindow.setBackgroundDrawable(new ColorDrawable(Color.argb(204, 204,
 				204, 204)));
@@ -119,7 +122,7 @@ public final class FolderAdapter extends BaseAdapter {
 		anchor.getLocationOnScreen(lo);
 		// Shows the popup just below the anchor: its screen top plus its height.
 		int y = lo[1];
-		popupWindow.showAtLocation(anchor, 53, padding, y + anchor.getHeight());
+		popupWindow.showAtLocation(anchor, Gravity.TOP | Gravity.RIGHT, padding, y + anchor.getHeight());
 	}
 
 	public final void removeFolder(Playlist folder) {
@@ -192,7 +195,7 @@ public final class FolderAdapter extends BaseAdapter {
 				&& currentPlaylist.getPath().equals(folder.getPath())) {
 			convertView.setBackgroundResource(R.drawable.item_background2);
 		} else {
-			convertView.setBackgroundColor(Color.argb(0, 0, 0, 0));
+			convertView.setBackgroundColor(Color.TRANSPARENT);
 		}
 
 		// Recreated per bind because recycled rows change position.

@@ -34,7 +34,7 @@ public final class PopupSongAdapter extends BaseAdapter {
 		this.songs = songs;
 		// Green marks the playing row, white is the normal title and grey the normal artist.
 		this.highlightColor = Color.argb(255, 47, 194, 147);
-		this.textColor = Color.argb(255, 255, 255, 255);
+		this.textColor = Color.WHITE;
 		this.dimColor = Color.argb(255, 126, 123, 131);
 	}
 

@@ -26,7 +26,8 @@ final class PlaylistLongClickListener implements
     public final boolean onLongClick(final View view) {
         LinearLayout layout = (LinearLayout) PlaylistFragment.inflate(
                 adapter.playlistFragment.getContext(), R.layout.spinner_list_tip, null);
-        AlertDialog.Builder builder = new AlertDialog.Builder(adapter.playlistFragment.getContext(), 2);
+        AlertDialog.Builder builder = new AlertDialog.Builder(adapter.playlistFragment.getContext(),
+                AlertDialog.THEME_HOLO_DARK);
         builder.setTitle(R.string.opration).setView(layout).setCancelable(true);
         AlertDialog dialog = builder.create();
         TextView textView = (TextView) layout.findViewById(R.id.spinner_rename);

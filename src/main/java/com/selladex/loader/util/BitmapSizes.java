@@ -10,10 +10,10 @@ public final class BitmapSizes {
 	private static ImageSize maxBitmapSize;
 
 	static {
-		// 3379 is GL_MAX_TEXTURE_SIZE; the size used is never below 2048
+		// The size used is never below 2048
 		int[] maxTextureSize = new int[1];
 		// If the query leaves the value at 0, the floor of 2048 below still applies.
-		GLES10.glGetIntegerv(3379, maxTextureSize, 0);
+		GLES10.glGetIntegerv(GLES10.GL_MAX_TEXTURE_SIZE, maxTextureSize, 0);
 		int maxSize = Math.max(maxTextureSize[0], 2048);
 		maxBitmapSize = new ImageSize(maxSize, maxSize);
 	}

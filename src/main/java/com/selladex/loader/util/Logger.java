@@ -38,22 +38,22 @@ public final class Logger {
 	}
 
 	public static void debug(String message, Object... args) {
-		log(3, null, message, args);
+		log(Log.DEBUG, null, message, args);
 	}
 
 	public static void error(Throwable t) {
-		log(6, t, null, new Object[0]);
+		log(Log.ERROR, t, null, new Object[0]);
 	}
 
 	public static void info(String message, Object... args) {
-		log(4, null, message, args);
+		log(Log.INFO, null, message, args);
 	}
 
 	public static void warn(String message, Object... args) {
-		log(5, null, message, args);
+		log(Log.WARN, null, message, args);
 	}
 
 	public static void error(String message, Object... args) {
-		log(6, null, message, args);
+		log(Log.ERROR, null, message, args);
 	}
 }
