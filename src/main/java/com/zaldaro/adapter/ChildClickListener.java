@@ -57,9 +57,7 @@ final class ChildClickListener implements View.OnClickListener {
 		case R.id.menu_ringtone:
 			// The ringtone is set by song id, and the outcome is reported to the user either way.
 			MusicScanner scanner = new MusicScanner();
-			int songId = song.getId();
-			song.getPath();
-			boolean isSuccess = scanner.setAsRingtone(songId);
+			boolean isSuccess = scanner.setAsRingtone(song.getId());
 			adapter.activity
 					.showMessage(isSuccess ? R.string.dlg_ringtone_success
 							: R.string.dlg_ringtone_failed);

@@ -14,7 +14,6 @@ import com.zaldaro.activity.MusicActivity;
 import com.zaldaro.activity.MyApplication;
 import com.zaldaro.entity.Playlist;
 import com.zaldaro.entity.Song;
-import com.zaldaro.util.DisplayUtil;
 import com.zaldaro.imageloader.AlbumArtLoader;
 import com.dibmehr.musicplayerneon.R;
 
@@ -31,18 +30,16 @@ public final class ExpandableSongAdapter extends BaseExpandableListAdapter {
 	// ------------- Members -------------
 
 	Playlist folder;
-	private ArrayList songs;
+	private ArrayList<Song> songs;
 	private LayoutInflater inflater;
 	// expanded attributes
 	int expandedGroup = -1;
-	private int unsetGroup = -1;
 	int selectedGroup;
 	// the activty using this adapter
 	MusicActivity activity;
 	// the listview using this adapter
 	ExpandableListView listView;
 
-	private int padding;
 	private int position;
 	private int category;
 	private int layoutRes;
@@ -52,8 +49,6 @@ public final class ExpandableSongAdapter extends BaseExpandableListAdapter {
 		this.activity = activity;
 		this.listView = listView;
 		this.inflater = LayoutInflater.from(activity);
-		// Spacing of 8dp converted to pixels for this screen.
-		this.padding = DisplayUtil.dip2px(activity, 8.0f);
 	}
 
 	/**
@@ -72,7 +67,7 @@ public final class ExpandableSongAdapter extends BaseExpandableListAdapter {
 	 *         ({@link android.widget.ListView} is using songs).
 	 */
 	public final Song getSongAt(int position) {
-		return (Song) this.songs.get(position);
+		return this.songs.get(position);
 	}
 
 	/**
@@ -103,23 +98,23 @@ public final class ExpandableSongAdapter extends BaseExpandableListAdapter {
 			} else {
 				layoutRes = R.layout.music_menu_recent_play;
 			}
-			setFolder((Playlist) MyApplication.systemPlaylists.get(position));
+			setFolder(MyApplication.systemPlaylists.get(position));
 			break;
 		case 1:
 			layoutRes = R.layout.music_menu_default;
-			setFolder((Playlist) MyApplication.albumPlaylists.get(position));
+			setFolder(MyApplication.albumPlaylists.get(position));
 			break;
 		case 2:
 			layoutRes = R.layout.music_menu_default;
-			setFolder((Playlist) MyApplication.folderPlaylists.get(position));
+			setFolder(MyApplication.folderPlaylists.get(position));
 			break;
 		case 3:
 			layoutRes = R.layout.music_menu_list;
-			setFolder((Playlist) MyApplication.playlists.get(position));
+			setFolder(MyApplication.playlists.get(position));
 			break;
 		case 4:
 			layoutRes = R.layout.music_menu_default;
-			setFolder((Playlist) MyApplication.artistPlaylists.get(position));
+			setFolder(MyApplication.artistPlaylists.get(position));
 			break;
 		}
 	}
@@ -141,7 +136,7 @@ public final class ExpandableSongAdapter extends BaseExpandableListAdapter {
 	 *            The songs to show.
 	 * @see #notifyDataSetChanged()
 	 */
-	public final void setSongs(ArrayList songs) {
+	public final void setSongs(ArrayList<Song> songs) {
 		this.songs = songs;
 		notifyDataSetChanged();
 	}
@@ -243,7 +238,7 @@ public final class ExpandableSongAdapter extends BaseExpandableListAdapter {
 		} else
 			holder = (GroupViewHolder) convertView.getTag();
 
-		song = (Song) this.songs.get(groupPosition);
+		song = this.songs.get(groupPosition);
 		// GroupClickListener reads this selected state to decide between expanding and collapsing.
 		holder.menu.setSelected(isExpanded);
 		// The listener is recreated on every bind because a recycled row may now show another

@@ -32,7 +32,7 @@ import java.util.ArrayList;
 public final class FolderAdapter extends BaseAdapter {
 	// ------------- Members -------------
 
-	private ArrayList folders = new ArrayList();
+	private ArrayList<Playlist> folders = new ArrayList<>();
 	private LayoutInflater inflater;
 	private int padding;
 	Context context;
@@ -45,14 +45,14 @@ public final class FolderAdapter extends BaseAdapter {
 		this.inflater = LayoutInflater.from(context);
 		this.context = context;
 		this.padding = DisplayUtil.dip2px(context, 8.0f);
-		setFolders((ArrayList) null);
+		setFolders(null);
 	}
 
 	/**
 	 * Sets the playlists to show and notifies the adapter.
 	 * 
 	 */
-	private void setFolders(ArrayList files) {
+	private void setFolders(ArrayList<Playlist> files) {
 		// Stores the shared list from MyApplication itself, so removeFolder also removes from that
 		// list.
 		this.folders = files;
@@ -109,7 +109,7 @@ public final class FolderAdapter extends BaseAdapter {
 		popupWindow.setBackgroundDrawable(new ColorDrawable(Color.argb(204, 204,
 				204, 204)));
 		popupWindow.setOutsideTouchable(true);
-		((TextView) layout.findViewById(R.id.spinner_rename))
+		layout.findViewById(R.id.spinner_rename)
 				.setOnClickListener(new RenameClickListener(this, popupWindow,
 						position));
 		TextView deleteBtn = (TextView) layout.findViewById(R.id.spinner_delete);
@@ -118,11 +118,11 @@ public final class FolderAdapter extends BaseAdapter {
 		// The entry at position 1 can only be renamed; delete and its divider are hidden.
 		divider.setVisibility(position == 1 ? View.GONE : View.VISIBLE);
 		deleteBtn.setVisibility(position == 1 ? View.GONE : View.VISIBLE);
-		int[] lo = new int[2];
-		anchor.getLocationOnScreen(lo);
+		int[] location = new int[2];
+		anchor.getLocationOnScreen(location);
 		// Shows the popup just below the anchor: its screen top plus its height.
-		int y = lo[1];
-		popupWindow.showAtLocation(anchor, Gravity.TOP | Gravity.RIGHT, padding, y + anchor.getHeight());
+		popupWindow.showAtLocation(anchor, Gravity.TOP | Gravity.RIGHT, padding,
+				location[1] + anchor.getHeight());
 	}
 
 	public final void removeFolder(Playlist folder) {
@@ -131,7 +131,7 @@ public final class FolderAdapter extends BaseAdapter {
 	}
 
 	public final Playlist getFolderAt(int position) {
-		return (Playlist) this.folders.get(position);
+		return this.folders.get(position);
 	}
 
 	@Override
@@ -147,7 +147,7 @@ public final class FolderAdapter extends BaseAdapter {
 	@Override
 	public final long getItemId(int position) {
 		// Ids come from the playlist, not the position.
-		return ((Playlist) folders.get(position)).getId();
+		return folders.get(position).getId();
 	}
 
 	@Override

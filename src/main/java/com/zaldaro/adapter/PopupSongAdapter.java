@@ -21,15 +21,13 @@ import java.util.ArrayList;
 
 public final class PopupSongAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
-	private ArrayList songs;
+	private ArrayList<Song> songs;
 
 	private int dimColor;
 	private int highlightColor;
 	private int textColor;
-	private Context context;
 
-	public PopupSongAdapter(Context context, ArrayList songs) {
-		this.context = context;
+	public PopupSongAdapter(Context context, ArrayList<Song> songs) {
 		this.inflater = LayoutInflater.from(context);
 		this.songs = songs;
 		// Green marks the playing row, white is the normal title and grey the normal artist.
@@ -39,7 +37,7 @@ public final class PopupSongAdapter extends BaseAdapter {
 	}
 
 	private Song getSongAt(int position) {
-		return (Song) this.songs.get(position);
+		return this.songs.get(position);
 	}
 
 	@Override

@@ -12,27 +12,24 @@ import com.dibmehr.musicplayerneon.R;
 
 import java.util.ArrayList;
 
-/**
- * Items must be SpinnerItem instances, since getItemAt casts them.
- */
 public final class SpinnerItemAdapter extends BaseAdapter {
 
 	private LayoutInflater inflater;
-	private ArrayList items;
+	private ArrayList<SpinnerItem> items;
 
-	public SpinnerItemAdapter(Context context, ArrayList items) {
+	public SpinnerItemAdapter(Context context, ArrayList<SpinnerItem> items) {
 		inflater = LayoutInflater.from(context);
 		this.items = items;
 	}
 
 	public final SpinnerItem getItemAt(int position) {
-		return (SpinnerItem) items.get(position);
+		return items.get(position);
 	}
 
 	/**
 	 * A null list is ignored and the previous items stay shown.
 	 */
-	public final void setItems(ArrayList items) {
+	public final void setItems(ArrayList<SpinnerItem> items) {
 		if (items != null) {
 			this.items = items;
 			notifyDataSetChanged();

@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import com.zaldaro.activity.MyApplication;
 import com.zaldaro.entity.Playlist;
-import com.zaldaro.entity.Song;
 import com.zaldaro.imageloader.AlbumArtLoader;
 import com.dibmehr.musicplayerneon.R;
 
@@ -63,7 +62,7 @@ final class PlaylistAdapter extends BaseAdapter {
 
         if (view == null) {
             view = playlistFragment.inflate(playlistFragment.getContext(), R.layout.main_list_item, null);
-            holder = new ViewHolder(this);
+            holder = new ViewHolder();
             holder.icon = (ImageView) view.findViewById(R.id.main_icon);
             holder.title = (TextView) view.findViewById(R.id.main_title);
             holder.description = (TextView) view.findViewById(R.id.main_des);
@@ -81,7 +80,7 @@ final class PlaylistAdapter extends BaseAdapter {
                 AlbumArtLoader.displayDefaultCover(holder.icon);
             } else {
                 AlbumArtLoader.displayAlbumArtSized(
-                        (Song) entry.getSongs().get(0), R.drawable.main_list_thumb, holder.icon);
+                        entry.getSongs().get(0), R.drawable.main_list_thumb, holder.icon);
             }
 
             holder.title.setText(entry.getName());

@@ -6,6 +6,7 @@ import android.widget.ListView;
 
 import com.zaldaro.activity.MyApplication;
 import com.zaldaro.adapter.PopupSongAdapter;
+import com.zaldaro.entity.Song;
 import com.dibmehr.musicplayerneon.R;
 
 import java.util.ArrayList;
@@ -18,7 +19,7 @@ public final class PlaylistPopup {
 	private PopupSongAdapter adapter;
 
 	public PlaylistPopup(final Context activity,
-			final ArrayList list) {
+			final ArrayList<Song> list) {
 		LayoutInflater inflater = LayoutInflater.from(activity);
 		listView = (ListView) inflater.inflate(R.layout.popup_palylist, null);
 		adapter = new PopupSongAdapter(activity, list);

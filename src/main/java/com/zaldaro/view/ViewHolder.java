@@ -8,15 +8,10 @@ import android.widget.TextView;
  */
 final class ViewHolder {
 
-    final PlaylistAdapter adapter;
     TextView description;
 
     ImageView icon;
 
     TextView title;
-
-    ViewHolder(final PlaylistAdapter adapter) {
-        this.adapter = adapter;
-    }
 
 }

@@ -30,8 +30,8 @@ public final class Logger {
 			if (message == null) {
 				message = t.getMessage();
 			}
-			message = String.format("%1$s\n%2$s", new Object[] { message,
-					Log.getStackTraceString(t) });
+			message = String.format("%1$s\n%2$s", message,
+					Log.getStackTraceString(t));
 		}
 
 		Log.println(priority, AppConstants.LOG_TAG, message);
@@ -42,7 +42,7 @@ public final class Logger {
 	}
 
 	public static void error(Throwable t) {
-		log(Log.ERROR, t, null, new Object[0]);
+		log(Log.ERROR, t, null);
 	}
 
 	public static void info(String message, Object... args) {

@@ -24,7 +24,6 @@ public final class MusicScanner {
 
     private Context context;
     private SongDao songDao;
-    private int songCount = 0, unusedCount = 0;
 
     public MusicScanner() {
         context = MyApplication.context;
