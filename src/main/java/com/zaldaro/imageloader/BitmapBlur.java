@@ -23,10 +23,10 @@ public final class BitmapBlur {
                 final int width = target.getWidth();
                 final int height = target.getHeight();
                 // There is one int per pixel, e.g. 400×400 needs 160000 ints (640000 bytes).
-                int[] pulse = new int[width * height];
-                target.getPixels(pulse, 0, width, 0, 0, width, height);
-                ImageBlur.blurIntArray(pulse, width, height, 100);
-                target.setPixels(pulse, 0, width, 0, 0, width, height);
+                int[] pixels = new int[width * height];
+                target.getPixels(pixels, 0, width, 0, 0, width, height);
+                ImageBlur.blurIntArray(pixels, width, height, 100);
+                target.setPixels(pixels, 0, width, 0, 0, width, height);
             }
             return target;
         }

@@ -32,8 +32,8 @@ final class PlaylistLongClickListener implements
         AlertDialog dialog = builder.create();
         TextView textView = (TextView) layout.findViewById(R.id.spinner_rename);
         textView.setTextColor(Color.WHITE);
-        // The rename row is wired to PlayClickListener, which starts the rename.
-        textView.setOnClickListener(new PlayClickListener(adapter, dialog,
+        // The rename row is wired to RenameClickListener, which starts the rename.
+        textView.setOnClickListener(new RenameClickListener(adapter, dialog,
                 position));
         // textView now points at the delete row, so the visibility rules below hide delete, not
         // rename.

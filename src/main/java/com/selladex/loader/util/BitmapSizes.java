@@ -101,13 +101,13 @@ public final class BitmapSizes {
 	/**
 	 * Each non-positive requested side falls back independently to the image's own side.
 	 */
-	public static ImageSize resolveTargetSize(ImageAware r,
+	public static ImageSize resolveTargetSize(ImageAware imageAware,
 			ImageSize imageSize) {
-		int width = r.getWidth();
+		int width = imageAware.getWidth();
 		if (width <= 0)
 			width = imageSize.getWidth();
 
-		int height = r.getHeight();
+		int height = imageAware.getHeight();
 		if (height <= 0) {
 			height = imageSize.getHeight();
 		}

@@ -10,13 +10,13 @@ import com.zaldaro.entity.Playlist;
  * Rename option: closes the menu dialog, then asks MainActivity to rename the playlist at
  * position.
  */
-final class PlayClickListener implements View.OnClickListener {
+final class RenameClickListener implements View.OnClickListener {
 
 	private final int position;
 	private final AlertDialog dialog;
 	final PlaylistAdapter adapter;
 
-	PlayClickListener(final PlaylistAdapter adapter, final AlertDialog dialog,
+	RenameClickListener(final PlaylistAdapter adapter, final AlertDialog dialog,
 			final int position) {
 		this.adapter = adapter;
 		this.dialog = dialog;
